@@ -853,14 +853,14 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         if (resultCode == -1 && requestCode == 111) {
             final StickerView sticker = new StickerView(ImageEditingActivity.this);
 
-            // The text screen must leave pendingBitmap and pendingColor set before it returns. The
+            // The text screen must leave textBitmap and textOpacity set before it returns. The
             // tinted result replaces the shared bitmap.
-            SharedImages.pendingBitmap = tintBitmap(SharedImages.pendingBitmap, SharedImages.pendingColor);
+            SharedImages.textBitmap = tintBitmap(SharedImages.textBitmap, SharedImages.textOpacity);
             // The bitmap is doubled in each dimension without filtering. For example, 150x40
             // becomes 300x80.
-            SharedImages.pendingBitmap = Bitmap.createScaledBitmap(SharedImages.pendingBitmap, SharedImages.pendingBitmap.getWidth() * 2, SharedImages.pendingBitmap.getHeight() * 2, false);
+            SharedImages.textBitmap = Bitmap.createScaledBitmap(SharedImages.textBitmap, SharedImages.textBitmap.getWidth() * 2, SharedImages.textBitmap.getHeight() * 2, false);
 
-            sticker.setBitmap(SharedImages.pendingBitmap);
+            sticker.setBitmap(SharedImages.textBitmap);
             sticker.setOperationListener(new StickerView.StickerOperationListener() {
                 @Override
                 public void onDelete() {
