@@ -6,9 +6,7 @@ import static application.master.coffeemugphotoframe.com.Screens.picture;
 import static application.master.coffeemugphotoframe.com.Screens.tapItem;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +46,6 @@ import application.master.coffeemugphotoframe.com.SplashExit.activities.SecondSp
 import application.master.coffeemugphotoframe.com.SplashExit.activities.ShareActivity;
 import application.master.coffeemugphotoframe.com.Utilities.HueColorFilters;
 import application.master.coffeemugphotoframe.com.Utilities.SharedImages;
-import application.master.coffeemugphotoframe.com.views.StickerView;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
