@@ -28,10 +28,10 @@ public class a_2 {
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        float[] tintRgb = {Color.red(tint), Color.green(tint), Color.blue(tint)};
         for (int i = 0; i < pixels.length; i++) {
             int p = pixels[i];
             float[] rgb = {Color.red(p), Color.green(p), Color.blue(p)};
-            float[] tintRgb = {Color.red(tint), Color.green(tint), Color.blue(tint)};
             for (int c = 0; c < 3; c++) {
                 rgb[c] = (rgb[c] - 128) * contrast + 128 + brightness;
             }
