@@ -6,6 +6,7 @@ import static application.master.coffeemugphotoframe.com.Screens.picture;
 import static application.master.coffeemugphotoframe.com.Screens.tapItem;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -99,6 +101,7 @@ public class EditorTest {
         editor.findViewById(R.id.adjust).performClick();
         assertEquals(View.VISIBLE, editor.findViewById(R.id.ll_adjust).getVisibility());
         ((SeekBar) editor.findViewById(R.id.seek_brightness)).setProgress(120);
+        assertArrayEquals(matrixOf(editor.buildColorFilter(0.75f, 20, 1f)), matrixOf(picture(editor).getColorFilter()), 1e-4f);
         ((SeekBar) editor.findViewById(R.id.seek_contrast)).setProgress(100);
         ((SeekBar) editor.findViewById(R.id.seek_saturation)).setProgress(128);
         assertArrayEquals(matrixOf(editor.buildColorFilter(1f, 20, 0.5f)), matrixOf(picture(editor).getColorFilter()), 1e-4f);
@@ -169,6 +172,12 @@ public class EditorTest {
         assertEquals(Screens.LEFT, source.getPixel(10, 10));
         assertEquals(View.GONE, card.getVisibility());
 
+        tapItem(editor.findViewById(R.id.hlv_effect), 0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertSame(source, ((BitmapDrawable) picture(editor).getDrawable()).getBitmap());
+
+        // a filter, then the original before the filter shows: the original stays
+        tapItem(editor.findViewById(R.id.hlv_effect), 3);
         tapItem(editor.findViewById(R.id.hlv_effect), 0);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertSame(source, ((BitmapDrawable) picture(editor).getDrawable()).getBitmap());
@@ -244,8 +253,21 @@ public class EditorTest {
         assertTrue(saved[0].getName().matches("\\d{8}_\\d{6}\\.jpg"));
         assertTrue(saved[0].length() > 0);
         assertEquals(saved[0].getAbsolutePath(), SecondSplashActivity.sharedUri.toString());
+        Intent scan = shadowOf(editor.getApplication()).getBroadcastIntents().get(0);
+        assertEquals(Uri.fromFile(saved[0]), scan.getData());
         assertEquals(ShareActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void saveThatCannotWriteStaysInTheEditor() throws Exception {
+        ImageEditingActivity editor = editor();
+        // a plain file where the picture folder should be, so the folder cannot be made
+        assertTrue(new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.app_name)).createNewFile());
+        editor.findViewById(R.id.save).performClick();
+        assertEquals(null, shadowOf(editor).getNextStartedActivity());
+        assertFalse(editor.isFinishing());
+        assertEquals(editor.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

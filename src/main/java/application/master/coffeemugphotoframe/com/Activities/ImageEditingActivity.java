@@ -30,6 +30,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import application.master.coffeemugphotoframe.com.R;
 import application.master.coffeemugphotoframe.com.SplashExit.activities.SecondSplashActivity;
@@ -123,9 +124,9 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Writes the bitmap as a quality-100 JPEG into a folder named after app_name under external
-     * storage. Errors are only printed, so the caller carries on as if the save worked.
+     * storage. Errors are printed and the result is false, so the caller knows the save failed.
      */
-    private void saveBitmapToGallery(Bitmap b) {
+    private boolean saveBitmapToGallery(Bitmap b) {
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + ImageEditingActivity.this.getResources().getString(R.string.app_name));
         file.mkdirs();
         // The name has one-second resolution, so two saves within the same second get the same
@@ -133,18 +134,24 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg";
         File file1 = new File(file, fileName);
         file1.renameTo(file1);
-        String fname = "file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + ImageEditingActivity.this.getResources().getString(R.string.app_name) + "/" + fileName;
-        // sharedUri is set before the write and keeps this value even if the write below fails.
+        String fname = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + ImageEditingActivity.this.getResources().getString(R.string.app_name) + "/" + fileName;
+        // sharedUri is set before the write and keeps this value even if the write below fails;
+        // the caller then opens no share screen.
         SecondSplashActivity.sharedUri = Uri.parse(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + ImageEditingActivity.this.getResources().getString(R.string.app_name) + "/" + fileName);
         try {
             OutputStream fout = new FileOutputStream(file1);
-            b.compress(Bitmap.CompressFormat.JPEG, 100, fout);
-            fout.flush();
-            fout.close();
+            try {
+                b.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                fout.flush();
+            } finally {
+                fout.close();
+            }
             // Asks the media scanner to index the new file so it shows up in gallery apps.
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(fname))));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -485,8 +492,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         });
 
         saturationSeekBar = (SeekBar) findViewById(R.id.seek_saturation);
-        saturationSeekBar.setProgress(256);
         saturationSeekBar.setMax(512);
+        saturationSeekBar.setProgress(256);
 
 
         saturationSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -626,15 +633,17 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 }
                 // The effect is applied on the main thread 2000 ms after the tap, and the card is
                 // hidden once it is done. A second tap within that window posts a second runnable,
-                // and each one runs.
+                // and each one runs. Each tap takes the revert flag here, so a later tap's
+                // runnable cannot take it from this one.
+                final boolean revert = revertPending;
+                revertPending = false;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (revertPending) {
-                            // Shows the untouched source bitmap and clears the flag, so the next
-                            // pick applies a filter again.
+                        if (revert) {
+                            // Shows the untouched source bitmap. The flag was cleared at the tap,
+                            // so the next pick applies a filter again.
                             editedImageView.setImageBitmap(SharedImages.currentBitmap);
-                            revertPending = false;
 
                         } else {
                             // The filter works on a fresh mutable copy of the source each time, so
@@ -784,13 +793,17 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Captures the edit area, saves it, then opens the share screen and closes this one.
+     * Captures the edit area, saves it, then opens the share screen and closes this one. If the
+     * save fails, it says so and stays here.
      */
     private void saveAndShare() {
         // onClick takes the sticker out of edit mode before this call, so the capture shows every
         // sticker out of edit mode.
         finalBitmap = captureLayout(editArea);
-        saveBitmapToGallery(finalBitmap);
+        if (!saveBitmapToGallery(finalBitmap)) {
+            Toast.makeText(this, R.string.save_failed, Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         startActivity(new Intent(ImageEditingActivity.this, ShareActivity.class));
         finish();
@@ -1004,6 +1017,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 adjustLayout.setVisibility(View.GONE);
                 hueLayout.setVisibility(View.GONE);
                 effectList.setVisibility(View.GONE);
+                overlayList.setVisibility(View.GONE);
                 selected = stickerButton;
                 break;
             case R.id.text:
@@ -1013,6 +1027,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 effectList.setVisibility(View.GONE);
                 hueLayout.setVisibility(View.GONE);
                 stickerList.setVisibility(View.GONE);
+                overlayList.setVisibility(View.GONE);
                 startActivityForResult(new Intent(this, AddTextActivity.class), 111);
                 selected = textButton;
                 break;
@@ -1047,8 +1062,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 overlayOpacitySeekBar.setVisibility(View.GONE);
                 overlayList.setVisibility(View.GONE);
 
-                // saveAndShare calls finish(), and the highlight below still runs on the finishing
-                // activity.
+                // After a save, saveAndShare calls finish(), and the highlight below still runs on
+                // the finishing activity.
                 saveAndShare();
                 selected = saveButton;
                 break;
