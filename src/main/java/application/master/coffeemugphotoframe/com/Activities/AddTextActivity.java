@@ -63,18 +63,18 @@ public class AddTextActivity extends AppCompatActivity
     // Creates a bitmap the size of the view and paints the background, then the view itself, onto
     // it. The view must already be laid out: a zero width or height makes Bitmap.createBitmap
     // throw IllegalArgumentException.
-    public static Bitmap captureView(View paramView)
+    public static Bitmap captureView(View view)
     {
-        Bitmap localBitmap = Bitmap.createBitmap(paramView.getWidth(), paramView.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas localCanvas = new Canvas(localBitmap);
-        Drawable localDrawable = paramView.getBackground();
-        if (localDrawable != null) {
-            localDrawable.draw(localCanvas);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Drawable background = view.getBackground();
+        if (background != null) {
+            background.draw(canvas);
         }else{
-            localCanvas.drawColor(Color.TRANSPARENT);
+            canvas.drawColor(Color.TRANSPARENT);
         }
-        paramView.draw(localCanvas);
-        return localBitmap;
+        view.draw(canvas);
+        return bitmap;
     }
     // With nothing focused, a new detached View is used so getWindowToken is not called on null.
     public static void hideKeyboard(Activity activity) {
@@ -90,7 +90,7 @@ public class AddTextActivity extends AppCompatActivity
         closeButton = (ImageView) findViewById(R.id.close);
         closeButton.setOnClickListener(new View.OnClickListener()
         {
-            public void onClick(View paramView)
+            public void onClick(View view)
             {
                 // Resets the preview's text, alpha, background and colour before leaving without a
                 // result.
@@ -112,7 +112,7 @@ public class AddTextActivity extends AppCompatActivity
         editDoneButton = (ImageView) findViewById(R.id.editDone);
         editDoneButton.setOnClickListener(new View.OnClickListener()
         {
-            public void onClick(View paramView)
+            public void onClick(View view)
             {
                 // The preview only takes on the EditText's text when this button is tapped, not as
                 // the user types.
@@ -122,7 +122,7 @@ public class AddTextActivity extends AppCompatActivity
         doneButton= (ImageView) findViewById(R.id.done);
         doneButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("Range")
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                // Empty text never finishes the screen. It shows an error on the preview and the
                // user stays here.
                if( AddTextActivity.this.textPreview.length()!=0) {
@@ -155,7 +155,7 @@ public class AddTextActivity extends AppCompatActivity
         });
         edittextLayout = (LinearLayout) findViewById(R.id.edittextLL);
         edittextLayout.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 ((InputMethodManager) AddTextActivity.this.getSystemService("input_method")).toggleSoftInputFromWindow(AddTextActivity.this.textPreview.getApplicationWindowToken(), 2, 0);
                 AddTextActivity.this.textPreview.requestFocus();
             }
@@ -182,32 +182,32 @@ public class AddTextActivity extends AppCompatActivity
         textureList = (HorizontalListView) findViewById(R.id.textureGv);
         opacitySeekBar = (SeekBar) findViewById(R.id.seek_opacity);
         opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar paramAnonymousSeekBar, int paramAnonymousInt, boolean paramAnonymousBoolean) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Maps progress to view alpha by dividing by 255, so 128 gives about 0.50 and 0
                 // makes the preview fully transparent.
-                AddTextActivity.this.textPreview.setAlpha(paramAnonymousInt / 255.0F);
+                AddTextActivity.this.textPreview.setAlpha(progress / 255.0F);
             }
 
-            public void onStartTrackingTouch(SeekBar paramAnonymousSeekBar) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
-            public void onStopTrackingTouch(SeekBar paramAnonymousSeekBar) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
         sizeSeekBar=(SeekBar) findViewById(R.id.seek_size);
         sizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
-            public void onProgressChanged(SeekBar paramAnonymousSeekBar, int paramAnonymousInt, boolean paramAnonymousBoolean)
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {
                 // The size is in raw pixels, so progress 40 means 40 px on every screen density.
-                AddTextActivity.this.textPreview.setTextSize(TypedValue.COMPLEX_UNIT_PX,(float)paramAnonymousInt);
+                AddTextActivity.this.textPreview.setTextSize(TypedValue.COMPLEX_UNIT_PX,(float)progress);
             }
 
-            public void onStartTrackingTouch(SeekBar paramAnonymousSeekBar)
+            public void onStartTrackingTouch(SeekBar seekBar)
             {
             }
 
-            public void onStopTrackingTouch(SeekBar paramAnonymousSeekBar)
+            public void onStopTrackingTouch(SeekBar seekBar)
             {
             }
         });
@@ -227,7 +227,7 @@ public class AddTextActivity extends AppCompatActivity
         texturePanel.setVisibility(View.GONE);
         fontButton.setOnClickListener(new View.OnClickListener()
         {
-            public void onClick(View paramAnonymousView)
+            public void onClick(View view)
             {
                 AddTextActivity.hideKeyboard(AddTextActivity.this);
 
@@ -247,7 +247,7 @@ public class AddTextActivity extends AppCompatActivity
         });
         colorButton.setOnClickListener(new View.OnClickListener()
         {
-            public void onClick(View paramAnonymousView)
+            public void onClick(View view)
             {
                 AddTextActivity.hideKeyboard(AddTextActivity.this);
                 if (AddTextActivity.this.textColorPanel.getVisibility() == View.GONE)
@@ -265,7 +265,7 @@ public class AddTextActivity extends AppCompatActivity
         });
         bgButton.setOnClickListener(new View.OnClickListener()
         {
-            public void onClick(View paramAnonymousView)
+            public void onClick(View view)
             {
                 AddTextActivity.hideKeyboard(AddTextActivity.this);
                 if (AddTextActivity.this.textBgPanel.getVisibility() == View.GONE)
@@ -282,7 +282,7 @@ public class AddTextActivity extends AppCompatActivity
         });
         shadowButton.setOnClickListener(new View.OnClickListener()
         {
-            public void onClick(View paramAnonymousView)
+            public void onClick(View view)
             {
                 AddTextActivity.hideKeyboard(AddTextActivity.this);
                 // The flag is true while no shadow is applied, so the first tap adds the shadow
@@ -305,7 +305,7 @@ public class AddTextActivity extends AppCompatActivity
         });
         opacityButton.setOnClickListener(new View.OnClickListener()
         {
-            public void onClick(View paramAnonymousView)
+            public void onClick(View view)
             {
                 AddTextActivity.hideKeyboard(AddTextActivity.this);
                 if (AddTextActivity.this.textOpacityPanel.getVisibility() == View.GONE)
@@ -322,7 +322,7 @@ public class AddTextActivity extends AppCompatActivity
         });
 
         sizeButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View view) {
                 AddTextActivity.hideKeyboard(AddTextActivity.this);
                 if (AddTextActivity.this.textSizePanel.getVisibility() == View.GONE) {
                     AddTextActivity.this.textSizePanel.setVisibility(View.VISIBLE);
@@ -337,7 +337,7 @@ public class AddTextActivity extends AppCompatActivity
         });
 
         textureButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View view) {
                 AddTextActivity.hideKeyboard(AddTextActivity.this);
                 if (AddTextActivity.this.texturePanel.getVisibility() == View.GONE) {
                     AddTextActivity.this.texturePanel.setVisibility(View.VISIBLE);
@@ -390,9 +390,9 @@ public class AddTextActivity extends AppCompatActivity
             // example, a.ttf becomes font/a.ttf, which is the path createFromAsset needs.
             AddTextActivity.fontFiles = getAssets().list("font");
         }
-        catch (IOException localIOException)
+        catch (IOException e)
         {
-            localIOException.printStackTrace();
+            e.printStackTrace();
         }
         // If the listing failed and fontFiles is still null, the font list gets no adapter or
         // click handler.
@@ -401,15 +401,15 @@ public class AddTextActivity extends AppCompatActivity
             for (int i = 0; i < AddTextActivity.fontFiles.length; i++) {
                 AddTextActivity.fontFiles[i] = ("font/" + AddTextActivity.fontFiles[i]);
             }
-            FontAdapter localFontAdapter = new FontAdapter(this, fontFiles);
-            fontList.setAdapter(localFontAdapter);
+            FontAdapter fontAdapter = new FontAdapter(this, fontFiles);
+            fontList.setAdapter(fontAdapter);
             fontList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                public void onItemClick(AdapterView paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong) {
-                    Typeface localTypeface = Typeface.createFromAsset(getAssets(), AddTextActivity.fontFiles[paramAnonymousInt]);
-                    AddTextActivity.this.textPreview.setTypeface(localTypeface);
+                public void onItemClick(AdapterView parent, View view, int position, long id) {
+                    Typeface typeface = Typeface.createFromAsset(getAssets(), AddTextActivity.fontFiles[position]);
+                    AddTextActivity.this.textPreview.setTypeface(typeface);
                     // Records the choice. Neither field is read inside this class.
                     fontChosen=true;
-                    selectedFontIndex= paramAnonymousInt;
+                    selectedFontIndex= position;
                 }
             });
         }
@@ -420,10 +420,10 @@ public class AddTextActivity extends AppCompatActivity
         colorList.setAdapter(textColorAdapter);
         colorList.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
-            public void onItemClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong)
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                AddTextActivity.this.textPreview.setTextColor(AddTextActivity.this.textColors[paramAnonymousInt]);
-                AddTextActivity.this.textPreview.setHintTextColor(AddTextActivity.this.textColors[paramAnonymousInt]);
+                AddTextActivity.this.textPreview.setTextColor(AddTextActivity.this.textColors[position]);
+                AddTextActivity.this.textPreview.setHintTextColor(AddTextActivity.this.textColors[position]);
             }
         });
     }
@@ -434,29 +434,29 @@ public class AddTextActivity extends AppCompatActivity
         backgroundList.setAdapter(backgroundcolorAdapter);
         backgroundList.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
-            public void onItemClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong)
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                AddTextActivity.this.textPreview.setBackgroundColor(AddTextActivity.this.textColors[paramAnonymousInt]);
+                AddTextActivity.this.textPreview.setBackgroundColor(AddTextActivity.this.textColors[position]);
             }
         });
     }
     public void loadColorArrays()
     {
-        TypedArray localTypedArray2 = getApplication().getResources().obtainTypedArray(R.array.rainbow);
-        rainbowColors = new int[localTypedArray2.length()];
-        for (int i = 0; i < localTypedArray2.length(); i++) {
+        TypedArray rainbowArray = getApplication().getResources().obtainTypedArray(R.array.rainbow);
+        rainbowColors = new int[rainbowArray.length()];
+        for (int i = 0; i < rainbowArray.length(); i++) {
             // Entries that are not colours read as 0, which is fully transparent. Each TypedArray
             // is recycled once all its values have been copied out.
-            rainbowColors[i] = localTypedArray2.getColor(i, 0);
+            rainbowColors[i] = rainbowArray.getColor(i, 0);
         }
-        localTypedArray2.recycle();
+        rainbowArray.recycle();
 
-        TypedArray localTypedArray = getApplication().getResources().obtainTypedArray(R.array.textcolorarr);
-        textColors = new int[localTypedArray.length()];
-        for (int i = 0; i < localTypedArray.length(); i++) {
-            textColors[i] = localTypedArray.getColor(i, 0);
+        TypedArray colorArray = getApplication().getResources().obtainTypedArray(R.array.textcolorarr);
+        textColors = new int[colorArray.length()];
+        for (int i = 0; i < colorArray.length(); i++) {
+            textColors[i] = colorArray.getColor(i, 0);
         }
-        localTypedArray.recycle();
+        colorArray.recycle();
     }
 
     protected void onCreate(Bundle savedInstanceState) {
