@@ -129,7 +129,7 @@ public class EditorTest {
 
         Bitmap opaque = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         opaque.eraseColor(Color.RED);
-        assertEquals(0x80, Color.alpha(editor.tintBitmap(opaque, 0x80).getPixel(1, 1)), 1);
+        assertEquals(0x80, Color.alpha(editor.applyOpacity(opaque, 0x80).getPixel(1, 1)), 1);
     }
 
     static float[] apply(float[] m, float[] rgb) {

@@ -115,7 +115,7 @@ public class StickerTest {
     }
 
     @Test
-    public void textToolAddsTheTextAsADoubledTintedSticker() {
+    public void textToolAddsTheTextAsADoubledFadedSticker() {
         ImageEditingActivity editor = editor();
         editor.findViewById(R.id.text).performClick();
         ShadowActivity shadow = shadowOf(editor);

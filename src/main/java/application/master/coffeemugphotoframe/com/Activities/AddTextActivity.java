@@ -57,7 +57,7 @@ public class AddTextActivity extends AppCompatActivity
     TextView textPreview;
     EditText inputEditText;
     HorizontalListView fontList;
-    boolean shadowEnabled = true;
+    boolean shadowOff = true;
     float textScale = 1;
 
     // Creates a bitmap the size of the view and paints the background, then the view itself, onto
@@ -287,20 +287,20 @@ public class AddTextActivity extends AppCompatActivity
                 AddTextActivity.hideKeyboard(AddTextActivity.this);
                 // The flag is true while no shadow is applied, so the first tap adds the shadow
                 // and sets it to false. Each tap flips the icon and the flag together.
-                if (AddTextActivity.this.shadowEnabled)
+                if (AddTextActivity.this.shadowOff)
                 {
 
                     // A shadow with radius 3 px, offset 1 px left and 1 px down, in black.
                     AddTextActivity.this.textPreview.setShadowLayer(3.0F, -1.0F, 1.0F, Color.BLACK);
                     AddTextActivity.this.shadowIcon.setImageResource(R.drawable.ic_shadow_fill);
-                    AddTextActivity.this.shadowEnabled=false;
+                    AddTextActivity.this.shadowOff=false;
                     return;
                 }
                 AddTextActivity.this.shadowIcon.setImageResource(R.drawable.ic_shadow);
                 // A radius of 0 removes the shadow layer. The colour passed here then has no
                 // effect.
                 AddTextActivity.this.textPreview.setShadowLayer(0.0F, 0.0F, 0.0F, -1);
-                AddTextActivity.this.shadowEnabled=true;
+                AddTextActivity.this.shadowOff=true;
             }
         });
         opacityButton.setOnClickListener(new View.OnClickListener()

@@ -811,19 +811,19 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
 
     /**
-     * Multiplies every pixel's alpha by the low byte of color and returns the result. A mutable
+     * Multiplies every pixel's alpha by the low byte of opacity and returns the result. A mutable
      * input is changed in place. An immutable one is copied first, because a Canvas cannot draw
      * into an immutable bitmap. For example, a low byte of 0x80 (128) leaves each pixel at about
      * 50% of its alpha.
      */
-    public Bitmap tintBitmap(Bitmap bitmap, int color) {
+    public Bitmap applyOpacity(Bitmap bitmap, int opacity) {
         if (!bitmap.isMutable()) {
             bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         }
         Canvas canvas = new Canvas(bitmap);
 
-        // the low byte of color becomes the alpha applied to the whole bitmap
-        canvas.drawColor((color & 0xff) << 24, PorterDuff.Mode.DST_IN);
+        // the low byte of opacity becomes the alpha applied to the whole bitmap
+        canvas.drawColor((opacity & 0xff) << 24, PorterDuff.Mode.DST_IN);
         return bitmap;
     }
 
@@ -867,8 +867,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             final StickerView sticker = new StickerView(ImageEditingActivity.this);
 
             // The text screen must leave textBitmap and textOpacity set before it returns. The
-            // tinted result replaces the shared bitmap.
-            SharedImages.textBitmap = tintBitmap(SharedImages.textBitmap, SharedImages.textOpacity);
+            // faded result replaces the shared bitmap.
+            SharedImages.textBitmap = applyOpacity(SharedImages.textBitmap, SharedImages.textOpacity);
             // The bitmap is doubled in each dimension without filtering. For example, 150x40
             // becomes 300x80.
             SharedImages.textBitmap = Bitmap.createScaledBitmap(SharedImages.textBitmap, SharedImages.textBitmap.getWidth() * 2, SharedImages.textBitmap.getHeight() * 2, false);
