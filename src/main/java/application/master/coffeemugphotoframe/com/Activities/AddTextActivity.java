@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import application.master.coffeemugphotoframe.com.R;
 import application.master.coffeemugphotoframe.com.Utilities.HorizontalListView;
+import application.master.coffeemugphotoframe.com.Utilities.SharedImages;
 import application.master.coffeemugphotoframe.com.Adapters.PatternAdapter;
 import application.master.coffeemugphotoframe.com.Adapters.BackgroundColorAdapter;
 import application.master.coffeemugphotoframe.com.Adapters.FontAdapter;
@@ -102,13 +103,13 @@ public class AddTextActivity extends AppCompatActivity
                 AddTextActivity.this.opacitySeekBar.setProgress(255);
                 AddTextActivity.this.textPreview.setBackgroundColor(Color.TRANSPARENT);
                 AddTextActivity.this.textPreview.setTextColor(Color.BLACK);
-                // 0 is Activity.RESULT_CANCELED. Nothing is written to SharedImages on this path.
-                AddTextActivity.this.setResult(0);
+                // Nothing is written to SharedImages on this path.
+                AddTextActivity.this.setResult(RESULT_CANCELED);
                 AddTextActivity.this.finish();
             }
         });
         titleView = (TextView) findViewById(R.id.titleAddText);
-        titleView.setTypeface(application.master.coffeemugphotoframe.com.Utilities.SharedImages.getTypeface(this));
+        titleView.setTypeface(SharedImages.getTypeface(this));
         editDoneButton = (ImageView) findViewById(R.id.editDone);
         editDoneButton.setOnClickListener(new View.OnClickListener()
         {
@@ -129,13 +130,13 @@ public class AddTextActivity extends AppCompatActivity
                    textConfirmed= true;
                    // Opacity is read before the reset below puts the seek bar back to 255. Moving
                    // this line after the reset would always store 255.
-                   application.master.coffeemugphotoframe.com.Utilities.SharedImages.textOpacity = AddTextActivity.this.opacitySeekBar.getProgress();
+                   SharedImages.textOpacity = AddTextActivity.this.opacitySeekBar.getProgress();
                    // Hides the cursor so it does not show up in the captured bitmap.
                    AddTextActivity.this.textPreview.setCursorVisible(false);
                    // The capture has to happen while the preview still holds the typed text,
                    // colours and shader. The resets that follow would otherwise be baked into the
                    // bitmap.
-                   application.master.coffeemugphotoframe.com.Utilities.SharedImages.textBitmap = captureView(AddTextActivity.this.textPreview);
+                   SharedImages.textBitmap = captureView(AddTextActivity.this.textPreview);
                    AddTextActivity.this.textPreview.setText("");
                    AddTextActivity.this.textPreview.clearFocus();
                    AddTextActivity.this.textPreview.setAlpha(255);
@@ -143,9 +144,9 @@ public class AddTextActivity extends AppCompatActivity
                    AddTextActivity.this.textPreview.setBackgroundColor(Color.TRANSPARENT);
                    AddTextActivity.this.textPreview.setTextColor(Color.BLACK);
                    AddTextActivity.this.textPreview.setHintTextColor(Color.BLACK);
-                   // -1 is Activity.RESULT_OK. The caller gets the text through
-                   // SharedImages.textBitmap and textOpacity, not through an Intent.
-                   AddTextActivity.this.setResult(-1);
+                   // The caller gets the text through SharedImages.textBitmap and textOpacity,
+                   // not through an Intent.
+                   AddTextActivity.this.setResult(RESULT_OK);
                    AddTextActivity.this.finish();
                    return;
                }
@@ -156,7 +157,7 @@ public class AddTextActivity extends AppCompatActivity
         edittextLayout = (LinearLayout) findViewById(R.id.edittextLL);
         edittextLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ((InputMethodManager) AddTextActivity.this.getSystemService("input_method")).toggleSoftInputFromWindow(AddTextActivity.this.textPreview.getApplicationWindowToken(), 2, 0);
+                ((InputMethodManager) AddTextActivity.this.getSystemService(Activity.INPUT_METHOD_SERVICE)).toggleSoftInputFromWindow(AddTextActivity.this.textPreview.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
                 AddTextActivity.this.textPreview.requestFocus();
             }
         });
@@ -299,7 +300,7 @@ public class AddTextActivity extends AppCompatActivity
                 AddTextActivity.this.shadowIcon.setImageResource(R.drawable.ic_shadow);
                 // A radius of 0 removes the shadow layer. The colour passed here then has no
                 // effect.
-                AddTextActivity.this.textPreview.setShadowLayer(0.0F, 0.0F, 0.0F, -1);
+                AddTextActivity.this.textPreview.setShadowLayer(0.0F, 0.0F, 0.0F, Color.WHITE);
                 AddTextActivity.this.shadowOff=true;
             }
         });

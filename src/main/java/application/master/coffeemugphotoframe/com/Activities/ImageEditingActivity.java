@@ -147,7 +147,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 fout.close();
             }
             // Asks the media scanner to index the new file so it shows up in gallery apps.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(fname))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(fname))));
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -857,13 +857,12 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
 
     /**
-     * A result code of -1 is RESULT_OK. Request 111 comes from the text tool and request 110 from
-     * the gallery picker.
+     * Request 111 comes from the text tool and request 110 from the gallery picker.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && requestCode == 111) {
+        if (resultCode == RESULT_OK && requestCode == 111) {
             final StickerView sticker = new StickerView(ImageEditingActivity.this);
 
             // The text screen must leave textBitmap and textOpacity set before it returns. The
@@ -908,7 +907,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             setActiveSticker(sticker);
 
         }
-        if (requestCode == 110 && resultCode == -1 && data != null && data.getData() != null) {
+        if (requestCode == 110 && resultCode == RESULT_OK && data != null && data.getData() != null) {
             Uri filePath = data.getData();
             try {
                 // Loads the picked image as the new source and opens the crop screen. An
