@@ -201,7 +201,7 @@ public class AddTextActivity extends AppCompatActivity
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {
                 // The size is in raw pixels, so progress 40 means 40 px on every screen density.
-                AddTextActivity.this.textPreview.setTextSize(TypedValue.COMPLEX_UNIT_PX,(float)progress);
+                AddTextActivity.this.textPreview.setTextSize(TypedValue.COMPLEX_UNIT_PX,progress);
             }
 
             public void onStartTrackingTouch(SeekBar seekBar)

@@ -133,7 +133,6 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         // file name.
         String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg";
         File file1 = new File(file, fileName);
-        file1.renameTo(file1);
         String fname = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + ImageEditingActivity.this.getResources().getString(R.string.app_name) + "/" + fileName;
         // sharedUri is set before the write and keeps this value even if the write below fails;
         // the caller then opens no share screen.
@@ -849,9 +848,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         // postConcat places cm after this matrix, so saturation works on the already adjusted
         // colors.
         contrastAndBrightnessColorMatrix.postConcat(cm);
-        ColorMatrixColorFilter colormatrixfilter = new ColorMatrixColorFilter(contrastAndBrightnessColorMatrix);
-
-        return colormatrixfilter;
+        return new ColorMatrixColorFilter(contrastAndBrightnessColorMatrix);
 
     }
 
