@@ -127,18 +127,18 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
      * storage. Errors are printed and the result is false, so the caller knows the save failed.
      */
     private boolean saveBitmapToGallery(Bitmap b) {
-        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + ImageEditingActivity.this.getResources().getString(R.string.app_name));
-        file.mkdirs();
+        File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + ImageEditingActivity.this.getResources().getString(R.string.app_name));
+        folder.mkdirs();
         // The name has one-second resolution, so two saves within the same second get the same
         // file name.
         String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg";
-        File file1 = new File(file, fileName);
+        File imageFile = new File(folder, fileName);
         String fname = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + ImageEditingActivity.this.getResources().getString(R.string.app_name) + "/" + fileName;
         // sharedUri is set before the write and keeps this value even if the write below fails;
         // the caller then opens no share screen.
         SecondSplashActivity.sharedUri = Uri.parse(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + ImageEditingActivity.this.getResources().getString(R.string.app_name) + "/" + fileName);
         try {
-            OutputStream fout = new FileOutputStream(file1);
+            OutputStream fout = new FileOutputStream(imageFile);
             try {
                 b.compress(Bitmap.CompressFormat.JPEG, 100, fout);
                 fout.flush();
