@@ -133,7 +133,6 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         // file name.
         String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg";
         File imageFile = new File(folder, fileName);
-        String fname = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + ImageEditingActivity.this.getResources().getString(R.string.app_name) + "/" + fileName;
         // sharedUri is set before the write and keeps this value even if the write below fails;
         // the caller then opens no share screen.
         SecondSplashActivity.sharedUri = Uri.parse(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + ImageEditingActivity.this.getResources().getString(R.string.app_name) + "/" + fileName);
@@ -146,7 +145,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 fout.close();
             }
             // Asks the media scanner to index the new file so it shows up in gallery apps.
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(fname))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
             return true;
         } catch (Exception e) {
             e.printStackTrace();
